@@ -1,0 +1,42 @@
+package com.dorrodor.plugin.share;
+
+import android.content.Intent;
+import android.widget.GridView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import unnamed.ShareContent;
+import unnamed.ShareItem;
+
+/**
+ * The start: does the host's part and no more. It launches MainActivity with an intent built from
+ * the image file, title and content given as -Dimage, -Dtitle and -Dcontent (app ids as
+ * -DWX_APP_ID and -DQQ_APP_ID), and prints the entries the sheet shows and where the image was
+ * saved. Its name keeps it out of the default test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareHost {
+    @Test
+    public void start() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("WX_APP_ID", System.getProperty("WX_APP_ID"))
+                .putExtra("QQ_APP_ID", System.getProperty("QQ_APP_ID"))
+                .putExtra("bitmap", Files.readAllBytes(Paths.get(System.getProperty("image"))))
+                .putExtra("title", System.getProperty("title"))
+                .putExtra("content", System.getProperty("content"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        GridView grid = activity.findViewById(R.id.gv_share);
+        for (int i = 0; i < grid.getCount(); i++) {
+            System.out.println("entry " + (i + 1) + ": " + ((ShareItem) grid.getItemAtPosition(i)).getLabel());
+        }
+        ShareContent qq = ((ShareItem) grid.getItemAtPosition(0)).getShareInfo();
+        System.out.println("image saved as: " + (qq == null ? "(not saved, no share content)" : qq.getImageUrl()));
+    }
+}
