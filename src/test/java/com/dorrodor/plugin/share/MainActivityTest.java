@@ -29,7 +29,7 @@ import unnamed.ShareItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private static final byte[] IMAGE = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3};
+    static final byte[] IMAGE = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3};
 
     static MainActivity launch() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)

@@ -1,5 +1,7 @@
 package com.dorrodor.plugin.share;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.widget.GridView;
 
@@ -19,7 +21,8 @@ import unnamed.ShareItem;
  * The start: does the host's part and no more. It launches MainActivity with an intent built from
  * the image file, title and content given as -Dimage, -Dtitle and -Dcontent (app ids as
  * -DWX_APP_ID and -DQQ_APP_ID), and prints the entries the sheet shows and where the image was
- * saved. Its name keeps it out of the default test run.
+ * saved. With -Dtap=N it then taps entry N and prints what the QQ or WeChat app received. Its name
+ * keeps it out of the default test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareHost {
@@ -38,5 +41,11 @@ public class ShareHost {
         }
         ShareContent qq = ((ShareItem) grid.getItemAtPosition(0)).getShareInfo();
         System.out.println("image saved as: " + (qq == null ? "(not saved, no share content)" : qq.getImageUrl()));
+        if (System.getProperty("tap") != null) {
+            int position = Integer.parseInt(System.getProperty("tap")) - 1;
+            grid.performItemClick(grid.getChildAt(position), position, position);
+            Intent sent = shadowOf(activity).getNextStartedActivity();
+            System.out.println("tapped " + ((ShareItem) grid.getItemAtPosition(position)).getLabel() + ": " + sent.getPackage() + " received " + sent.getExtras());
+        }
     }
 }
