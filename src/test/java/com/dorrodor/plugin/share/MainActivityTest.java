@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +55,14 @@ public class MainActivityTest {
         File dir = new File(FileUtil.getImageDir(activity));
         assertTrue(dir.getPath().endsWith("image/ad") && new File(dir, ".nomedia").exists());
         assertArrayEquals(IMAGE, Files.readAllBytes(new File(dir, "shareImage.jpg").toPath()));
+    }
+
+    @Test
+    public void aNewImageReplacesALongerSavedOneWhole() throws Exception {
+        File saved = FileUtil.saveFile(RuntimeEnvironment.getApplication(), "shareImage.jpg", new byte[64]);
+        GridView grid = grid(launch());
+        assertNotNull(((ShareItem) grid.getItemAtPosition(0)).getShareInfo());
+        assertArrayEquals(IMAGE, Files.readAllBytes(saved.toPath()));
     }
 
     @Test
