@@ -3,6 +3,7 @@ package com.dorrodor.plugin.share;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.GridView;
 
 import org.junit.Test;
@@ -21,8 +22,8 @@ import unnamed.ShareItem;
  * The start: does the host's part and no more. It launches MainActivity with an intent built from
  * the image file, title and content given as -Dimage, -Dtitle and -Dcontent (app ids as
  * -DWX_APP_ID and -DQQ_APP_ID), and prints the entries the sheet shows and where the image was
- * saved. With -Dtap=N it then taps entry N and prints what the QQ or WeChat app received. Its name
- * keeps it out of the default test run.
+ * saved. With -Dtap=N it then taps entry N and prints what the QQ or WeChat app received; with
+ * -Dback=true it then presses back. Its name keeps it out of the default test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareHost {
@@ -46,6 +47,11 @@ public class ShareHost {
             grid.performItemClick(grid.getChildAt(position), position, position);
             Intent sent = shadowOf(activity).getNextStartedActivity();
             System.out.println("tapped " + ((ShareItem) grid.getItemAtPosition(position)).getLabel() + ": " + sent.getPackage() + " received " + sent.getExtras());
+        }
+        if (Boolean.getBoolean("back")) {
+            activity.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("back: the sheet slid out, activity finishing = " + activity.isFinishing());
         }
     }
 }
