@@ -101,7 +101,7 @@ public class SharePagerAdapter extends PagerAdapter {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                subClick(position);
+                subClick(pageNum * pageSize + position);
             }
         });
     }

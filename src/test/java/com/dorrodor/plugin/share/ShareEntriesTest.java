@@ -6,7 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.GridView;
+
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,9 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import unnamed.FileUtil;
+import unnamed.ShareItem;
+import unnamed.SharePagerAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareEntriesTest {
@@ -79,5 +89,25 @@ public class ShareEntriesTest {
     @Test
     public void momentsEntrySharesToTheTimeline() {
         assertWeChatShare(3, 1);
+    }
+
+    @Test
+    public void aTapOnALaterPageSharesThatPagesEntry() {
+        MainActivity activity = MainActivityTest.launch();
+        GridView grid = MainActivityTest.grid(activity);
+        List<ShareItem> items = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            items.add((ShareItem) grid.getItemAtPosition(i));
+        }
+        // Two per page puts 微信 first on the second page.
+        SharePagerAdapter adapter = new SharePagerAdapter(activity, items, 2, 2);
+        IWXAPI wxApi = WXAPIFactory.createWXAPI(activity, "wx-app", true);
+        wxApi.registerApp("wx-app");
+        adapter.setShareApis(Tencent.createInstance("qq-app", activity), wxApi);
+        View page = (View) adapter.instantiateItem(new FrameLayout(activity), 1);
+        ((GridView) page.findViewById(R.id.gv_share)).performItemClick(null, 0, 0);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.tencent.mm", intent.getPackage());
+        assertEquals(0, intent.getIntExtra("scene", -1));
     }
 }
