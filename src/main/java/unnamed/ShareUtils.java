@@ -93,9 +93,7 @@ public class ShareUtils {
         msg.title = shareContent.getTitle();
         msg.description = shareContent.getDescription();
 
-        // Reading length here throws NullPointerException on null thumb data, before the request
-        // is built or sent.
-        Logger.of("ShareUtils").error("字节长度为" + shareContent.getThumbData().length);
+        Logger.of("ShareUtils").error("字节长度为" + (shareContent.getThumbData() == null ? 0 : shareContent.getThumbData().length));
         msg.thumbData = shareContent.getThumbData();
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();

@@ -2,6 +2,7 @@ package com.dorrodor.plugin.share;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,8 +26,10 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.FileUtil;
+import unnamed.ShareContent;
 import unnamed.ShareItem;
 import unnamed.SharePagerAdapter;
+import unnamed.ShareUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareEntriesTest {
@@ -109,5 +112,15 @@ public class ShareEntriesTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.tencent.mm", intent.getPackage());
         assertEquals(0, intent.getIntExtra("scene", -1));
+    }
+
+    @Test
+    public void weChatShareWithoutAThumbnailIsStillSent() {
+        MainActivity activity = MainActivityTest.launch();
+        IWXAPI wxApi = WXAPIFactory.createWXAPI(activity, "wx-app", true);
+        ShareUtils.shareToWeChat(wxApi, activity, new ShareContent(0, "t", "https://example.com/a", "d", "Title", null));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://example.com/a", intent.getStringExtra("webpageUrl"));
+        assertNull(intent.getByteArrayExtra("thumbData"));
     }
 }
