@@ -82,7 +82,7 @@ public class ShareView extends LinearLayout {
         // give 2. An empty list also gives 1, since -1/4 is 0 in Java.
         pageCount = (shareItems.size() - 1) / pageSize + 1;
         Logger.of(this).debug("pageCount :" + pageCount);
-        // The dots must exist before setBitmap(0) below, which indexes pointViews.
+        // The dots must exist before selectPoint(0) below, which indexes pointViews.
         addPointViews(context, linearLayout);
         pagerAdapter = new SharePagerAdapter(context, shareItems, pageCount, pageSize);
         viewPager.setAdapter(pagerAdapter);
@@ -98,7 +98,7 @@ public class ShareView extends LinearLayout {
         contentView = view.findViewById(R.id.ll_content);//内容区域
         grayView = view.findViewById(R.id.v_gray);//一个灰色带透明度的view
         if (pageCount >= 1) {
-            setBitmap(0);
+            selectPoint(0);
         }
         // A single page hides the dot row.
         if (pageCount == 1) {
@@ -106,14 +106,14 @@ public class ShareView extends LinearLayout {
         }
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @TargetApi(16) @Override public void onPageSelected(int i) {
-                setBitmap(i);
+            @TargetApi(16) @Override public void onPageSelected(int position) {
+                selectPoint(position);
             }
 
-            @Override public void onPageScrolled(int arg0, float arg1, int arg2) {
+            @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
-            @Override public void onPageScrollStateChanged(int arg0) {
+            @Override public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -181,20 +181,19 @@ public class ShareView extends LinearLayout {
     /**
      * 设置分享的api
      */
-    public void setShareApis(Tencent mTencent, IWXAPI wxApi) {
-        pagerAdapter.setShareApis(mTencent, wxApi);
+    public void setShareApis(Tencent tencent, IWXAPI wxApi) {
+        pagerAdapter.setShareApis(tencent, wxApi);
     }
 
 
     /**
-     * Marks every dot black and the selected page's dot white. selectItems must be below
-     * pageCount.
+     * Marks every dot black and the selected page's dot white. page must be below pageCount.
      */
-    private void setBitmap(int selectItems) {
+    private void selectPoint(int page) {
         for (ImageView pointView : pointViews) {
             pointView.setImageResource(R.drawable.black);
         }
-        pointViews.get(selectItems).setImageResource(R.drawable.white);
+        pointViews.get(page).setImageResource(R.drawable.white);
     }
 
 
