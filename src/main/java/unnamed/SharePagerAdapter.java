@@ -86,10 +86,10 @@ public class SharePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         Logger.of("SharePagerAdapter").debug("isViewFromObject: " );
         // Pages are keyed by the view itself, since instantiateItem returns the view.
-        return arg0 == arg1;
+        return view == object;
     }
 
     public void bindPage(GridView gridView, int pageNum) {
@@ -111,8 +111,8 @@ public class SharePagerAdapter extends PagerAdapter {
      * does nothing until setShareApis has supplied both APIs. The two WeChat labels make the same
      * call and differ only in the ShareContent bound to them.
      */
-    private void subClick(int id) {
-        ShareItem shareItem = items.get(id);
+    private void subClick(int index) {
+        ShareItem shareItem = items.get(index);
         if (tencent == null || wxApi == null || shareItem == null) {
             return;
         }
