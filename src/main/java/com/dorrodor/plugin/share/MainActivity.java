@@ -43,21 +43,21 @@ public class MainActivity extends DLTranslucentActivity {
 
         logger.debug("BuildConfig.isTest = false  BuildConfig.PluginVersionCode=1.2  BuildConfig.releaseTime=2018/04/04 14:33:19 BuildConfig.SDKVersionCode=1.0");
 
-        String WX_APPID = getIntent().getStringExtra("WX_APP_ID");
-        String QQ_APPID = getIntent().getStringExtra("QQ_APP_ID");
+        String wxAppId = getIntent().getStringExtra("WX_APP_ID");
+        String qqAppId = getIntent().getStringExtra("QQ_APP_ID");
         byte[] shareImageBytes = getIntent().getByteArrayExtra("bitmap");
         String title = getIntent().getStringExtra("title");
         String content = getIntent().getStringExtra("content");
-        logger.debug("wxAppId=" + WX_APPID + "  qqId=" + QQ_APPID);
+        logger.debug("wxAppId=" + wxAppId + "  qqId=" + qqAppId);
         initSystemBarColor();
 
         setContentView(R.layout.activity_main);
 
         // Kept in a field so that onActivityResult can check whether QQ sharing was set up.
-        mTencent = Tencent.createInstance(QQ_APPID, that.getApplicationContext());
+        mTencent = Tencent.createInstance(qqAppId, that.getApplicationContext());
 
-        final IWXAPI wxApi = WXAPIFactory.createWXAPI(that, WX_APPID, true);
-        wxApi.registerApp(WX_APPID);
+        final IWXAPI wxApi = WXAPIFactory.createWXAPI(that, wxAppId, true);
+        wxApi.registerApp(wxAppId);
         shareView = (ShareView) findViewById(R.id.sv_share);
         shareView.show();
         shareView.setShareApis(mTencent, wxApi);
