@@ -30,10 +30,10 @@ public class ShareUtils {
         bundle.putString("appName", shareContent.getAppName());
         // The cast runs before the null check on tencent, so a non-Activity context throws
         // ClassCastException even when nothing would be sent.
-        Activity mActivity = (Activity) context;
+        Activity activity = (Activity) context;
 
         if (tencent != null) {
-            tencent.shareToQQ(mActivity, bundle, new IUiListener() {
+            tencent.shareToQQ(activity, bundle, new IUiListener() {
                 @Override
                 public void onCancel() {
                     Log.d("QQ", "cancle");
@@ -65,9 +65,9 @@ public class ShareUtils {
         ArrayList<String> imageUrls = new ArrayList<>();
         imageUrls.add(shareContent.getImageUrl());
         params.putStringArrayList("imageUrl", imageUrls);
-        Activity mActivity = (Activity) context;
+        Activity activity = (Activity) context;
         if(tencent !=null){
-            tencent.shareToQzone(mActivity, params, new IUiListener() {
+            tencent.shareToQzone(activity, params, new IUiListener() {
                 @Override
                 public void onCancel() {
                     Log.d("QQ", "cancle");
