@@ -54,16 +54,14 @@ public class Logger {
         if (tag == null) {
             tag = "Tag";
         }
-        this.tag = tag;
-        this.tag = "WM" + this.tag;
+        this.tag = "WM" + tag;
     }
 
     public Logger(Class clz) {
         if (clz == null) {
             clz = Logger.class;
         }
-        tag = clz.getSimpleName();
-        this.tag = "WM" + this.tag;
+        this.tag = "WM" + clz.getSimpleName();
     }
 
     /**
@@ -73,8 +71,7 @@ public class Logger {
         if (object == null) {
             object = this;
         }
-        tag = object.getClass().getSimpleName();
-        this.tag = "WM" + this.tag;
+        this.tag = "WM" + object.getClass().getSimpleName();
     }
 
     public void logDebug(final String message, final boolean isNativeLog) {
