@@ -13,12 +13,11 @@ import java.util.List;
 
 /**
  *gridadapter
+ *
+ * Fills one grid page. bindPage passes only that page's slice of the share items.
  */
 public class ShareGridAdapter extends BaseAdapter {
 
-    /**
-     * Fills one grid page. bindPage passes only that page's slice of the share items.
-     */
     public Context context;
     public List<ShareItem> items;
 

@@ -4,12 +4,11 @@ import android.graphics.drawable.Drawable;
 
 /**
  *分享参数item
+ *
+ * A grid entry: icon and label for display, plus the ShareContent used when tapped. shareInfo
+ * stays null until bindShareInfo sets it.
  */
 public class ShareItem {
-    /**
-     * A grid entry: icon and label for display, plus the ShareContent used when tapped. shareInfo
-     * stays null until bindShareInfo sets it.
-     */
     private Drawable icon;
     private String label;
     private ShareContent shareInfo;
